@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 基于MYBITIS的数据访问对象基类定义。
+ * 基于MyBatis的数据访问对象基类定义。
  *
  */
 public abstract class MyBatisDaoImpl<PK extends Serializable,T extends PO<PK>> extends AbstractDao<PK,T> implements Serializable {
@@ -78,7 +78,7 @@ public abstract class MyBatisDaoImpl<PK extends Serializable,T extends PO<PK>> e
 				po.setTenantId(currentContext.getCurrentTenantId());
 			}
 
-			JdbcTemplate jdbcTemplate = (JdbcTemplate) AppUtil.getBean(JdbcTemplate.class);
+			JdbcTemplate jdbcTemplate = AppUtil.getBean(JdbcTemplate.class);
 			String dbtype = null;
 			try {
 				// Only a "postgres" data source marks the entity with its db type. If the type
@@ -126,7 +126,7 @@ public abstract class MyBatisDaoImpl<PK extends Serializable,T extends PO<PK>> e
 				po.setIp(currentContext.getCurrentUserIp());
 			}
 
-			JdbcTemplate jdbcTemplate = (JdbcTemplate) AppUtil.getBean(JdbcTemplate.class);
+			JdbcTemplate jdbcTemplate = AppUtil.getBean(JdbcTemplate.class);
 			String dbtype = null;
 			try {
 				dbtype = DbUtil.getDbTypeByDataSource(jdbcTemplate.getDataSource());
