@@ -9,9 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 public class OracleTableOperator extends BaseTableOperator {
 
 	public void createTable(Table table) throws SQLException {
@@ -167,8 +164,7 @@ public class OracleTableOperator extends BaseTableOperator {
 	protected void setDefaultValue(Column column, StringBuilder sqlBuilder) {
 		String columnName = column.getName();
 		String defaultValue = column.getDefaultValue();
-		Logger LOG = LoggerFactory.getLogger(this.getClass());
-		LOG.debug("column {} is null {} default value is \"{}\" format value is \"{}\".",columnName,column.getIsNull(),defaultValue,column.getFormat());
+		logger.debug("column {} is null {} default value is \"{}\" format value is \"{}\".",columnName,column.getIsNull(),defaultValue,column.getFormat());
 		if (StringUtil.isBlank(defaultValue)) {
 			handlerException(column, sqlBuilder);
 		} else {	
