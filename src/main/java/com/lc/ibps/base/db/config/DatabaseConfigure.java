@@ -72,12 +72,10 @@ public class DatabaseConfigure  {
 	public MybatisSqlSessionFactoryBean sqlSessionFactory(DataSource dataSource){
 		MybatisSqlSessionFactoryBean factory = new MybatisSqlSessionFactoryBean();
 		factory.setDataSource(dataSource);
-		Resource configLocation;
 		try {
 			// Both MyBatis files are resolved from the classpath under "conf/". If either cannot
 			// be resolved, the process exits instead of returning a half-configured factory.
-			configLocation = new FileUrlResource(ResourceUtil.getResource("conf/ibps-base-db-config.xml"));
-			factory.setConfigLocation(configLocation);
+			factory.setConfigLocation(new FileUrlResource(ResourceUtil.getResource("conf/ibps-base-db-config.xml")));
 
 			Resource[] mappingAllLocation = {
 					new FileUrlResource(ResourceUtil.getResource("conf/ibps-mapping-all.xml"))
